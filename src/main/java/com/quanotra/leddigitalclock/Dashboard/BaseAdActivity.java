@@ -58,9 +58,9 @@ public class BaseAdActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // Constants.DEFAULT_VALUE is static, so each activity creation overwrites it with the
-            // network state at that moment.
-            Constants.DEFAULT_VALUE = AppUtils.isNetworkAvailable(getHostActivity());
+            // Constants.IS_NETWORK_AVAILABLE is static, so each activity creation overwrites it
+            // with the network state at that moment.
+            Constants.IS_NETWORK_AVAILABLE = AppUtils.isNetworkAvailable(getHostActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }

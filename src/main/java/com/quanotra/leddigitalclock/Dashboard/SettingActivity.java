@@ -117,7 +117,7 @@ public class SettingActivity extends BaseAdActivity {
                         break;
                     case R.id.txt_moreApp:
                         trackScreen("LED Digital Clock: MoreApp");
-                        new MoreAppsDialog().show(getHostActivity());
+                        new MoreAppsDialog().showMoreAppsDialog(getHostActivity());
                         break;
                     case R.id.txt_reset:
                         // The next counted action reaches a multiple of 7 and shows the interstitial

@@ -32,7 +32,7 @@ public class Splash extends BaseAdActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Typeface tp = FontLoader.loadTypeface(Splash.this, "f7.ttf");
+		Typeface tp = FontLoader.getTypeface(Splash.this, "f7.ttf");
 
 		TextView textView = (TextView)findViewById(R.id.txt_logo);
 		textView.setTypeface(tp);

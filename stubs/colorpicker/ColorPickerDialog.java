@@ -1,0 +1,66 @@
+// Replacement for the colour picker library: red, green and blue sliders over a preview of the
+// colour, which OK reports.
+package colorpicker;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+public class ColorPickerDialog extends AlertDialog {
+
+    public interface OnColorSelectedListener {
+        void onColorSelected(int color);
+    }
+
+    private static final int[] CHANNEL_COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    private final SeekBar[] channels = new SeekBar[3];
+    private final View preview;
+
+    public ColorPickerDialog(Context context, int initialColor, final OnColorSelectedListener listener) {
+        super(context);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        preview = new View(context);
+        layout.addView(preview, LinearLayout.LayoutParams.MATCH_PARENT, 150);
+        int[] values = {Color.red(initialColor), Color.green(initialColor), Color.blue(initialColor)};
+        for (int i = 0; i < channels.length; i++) {
+            channels[i] = new SeekBar(context);
+            channels[i].setMax(255);
+            channels[i].setProgress(values[i]);
+            channels[i].setProgressTintList(ColorStateList.valueOf(CHANNEL_COLORS[i]));
+            channels[i].setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    preview.setBackgroundColor(getColor());
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+            layout.addView(channels[i]);
+        }
+        preview.setBackgroundColor(getColor());
+        setView(layout);
+        setButton(BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onColorSelected(getColor());
+            }
+        });
+        setButton(BUTTON_NEGATIVE, "Cancel", (DialogInterface.OnClickListener) null);
+    }
+
+    private int getColor() {
+        return Color.rgb(channels[0].getProgress(), channels[1].getProgress(), channels[2].getProgress());
+    }
+}
