@@ -111,6 +111,10 @@ public class SettingActivityTest {
         assertEquals(Color.rgb(0, 0, 80), color(R.id.frame_bg_color));
     }
 
+    private static boolean checked(ListView list, int position) {
+        return ((CheckedTextView) list.getAdapter().getView(position, null, list)).isChecked();
+    }
+
     @Test
     public void fontTapStoresFileMovesMarkAndSettingsPreviewFollows() {
         click(R.id.lin_lay_FontActivity);
@@ -118,15 +122,14 @@ public class SettingActivityTest {
         FontStyleActivity fonts = Robolectric.buildActivity(FontStyleActivity.class, request).setup().get();
         ListView list = fonts.findViewById(R.id.lv_Categories);
         assertEquals(9, list.getAdapter().getCount());
-        assertTrue(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
+        assertTrue(checked(list, 0));
 
         shadowOf(list).performItemClick(4);
         idle();
         assertEquals("f4.otf", PreferenceHelper.getString(fonts, "PREF_TextStyle", null));
-        CheckedTextView row = (CheckedTextView) list.getAdapter().getView(4, null, list);
-        assertTrue(row.isChecked());
-        assertEquals(FontLoader.getTypeface(fonts, "f4.otf"), row.getTypeface());
-        assertFalse(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
+        assertTrue(checked(list, 4));
+        assertEquals(FontLoader.getTypeface(fonts, "f4.otf"), ((TextView) list.getAdapter().getView(4, null, list)).getTypeface());
+        assertFalse(checked(list, 0));
         assertEquals("Font Style Selected successfully", ShadowToast.getTextOfLatestToast());
 
         shadowOf(settings).receiveResult(request, Activity.RESULT_CANCELED, null);
@@ -147,8 +150,8 @@ public class SettingActivityTest {
         shadowOf(list).performItemClick(1);
         idle();
         assertEquals(patterns[1], PreferenceHelper.getString(formats, "LED Digital Clock: PREF_DATEFORMAT", null));
-        assertTrue(((CheckedTextView) list.getAdapter().getView(1, null, list)).isChecked());
-        assertFalse(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
+        assertTrue(checked(list, 1));
+        assertFalse(checked(list, 0));
 
         shadowOf(settings).receiveResult(request, Activity.RESULT_CANCELED, null);
         assertEquals(today, ((TextView) settings.findViewById(R.id.txt_date_format)).getText().toString());
