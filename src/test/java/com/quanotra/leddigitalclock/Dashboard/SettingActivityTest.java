@@ -98,6 +98,16 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void rateShareAndMoreAppsRowsLeadToTheStore() {
+        click(R.id.txt_Rate);
+        DashActivityTest.assertStorePage(shadowOf(settings).getNextStartedActivity());
+        click(R.id.txt_share);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).getNextStartedActivity().getAction());
+        click(R.id.txt_moreApp);
+        assertEquals("More Apps", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
+    }
+
+    @Test
     public void colourPickersStoreOpaqueColours() {
         assertEquals(Color.GREEN, color(R.id.frame_text_color));
         click(R.id.lin_lay_textColor);
