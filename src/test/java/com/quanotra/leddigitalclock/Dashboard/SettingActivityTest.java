@@ -121,8 +121,13 @@ public class SettingActivityTest {
         assertEquals(Color.rgb(0, 0, 80), color(R.id.frame_bg_color));
     }
 
+    /** The row that the ListView lays out on the screen, not one the adapter builds aside. */
+    private static CheckedTextView row(ListView list, int position) {
+        return (CheckedTextView) list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     private static boolean checked(ListView list, int position) {
-        return ((CheckedTextView) list.getAdapter().getView(position, null, list)).isChecked();
+        return row(list, position).isChecked();
     }
 
     @Test
@@ -138,7 +143,7 @@ public class SettingActivityTest {
         idle();
         assertEquals("f4.otf", PreferenceHelper.getString(fonts, "PREF_TextStyle", null));
         assertTrue(checked(list, 4));
-        assertEquals(FontLoader.getTypeface(fonts, "f4.otf"), ((TextView) list.getAdapter().getView(4, null, list)).getTypeface());
+        assertEquals(FontLoader.getTypeface(fonts, "f4.otf"), row(list, 4).getTypeface());
         assertFalse(checked(list, 0));
         assertEquals("Font Style Selected successfully", ShadowToast.getTextOfLatestToast());
 
@@ -155,7 +160,7 @@ public class SettingActivityTest {
         String[] patterns = settings.getResources().getStringArray(R.array.array_date_format);
         assertEquals(patterns.length, list.getAdapter().getCount());
         String today = new SimpleDateFormat(patterns[1]).format(new Date());
-        assertEquals(today, ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        assertEquals(today, row(list, 1).getText().toString());
 
         shadowOf(list).performItemClick(1);
         idle();
