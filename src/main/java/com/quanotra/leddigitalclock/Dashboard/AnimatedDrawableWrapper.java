@@ -40,6 +40,7 @@ public final class AnimatedDrawableWrapper extends DrawableWrapper {
                 // so the animation advances only when something else redraws.
                 animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), transformation);
                 canvas.concat(transformation.getMatrix());
+                wrapped.setAlpha((int) (transformation.getAlpha() * 255));
             }
             wrapped.draw(canvas);
             canvas.restoreToCount(saveCount);

@@ -3,11 +3,12 @@ package com.quanotra.leddigitalclock.Dashboard;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * Forwards drawing and paint settings to another drawable. With a null one it draws nothing,
- * reports -1 (no intrinsic size) and reports TRANSPARENT.
+ * Forwards drawing, bounds and paint settings to another drawable. With a null one it draws
+ * nothing, reports -1 (no intrinsic size) and reports TRANSPARENT.
  */
 public class DrawableWrapper extends Drawable {
 	private Drawable wrapped;
@@ -29,6 +30,13 @@ public class DrawableWrapper extends Drawable {
 	public void draw(Canvas canvas) {
 		if (wrapped != null) {
 			wrapped.draw(canvas);
+		}
+	}
+
+	@Override
+	protected void onBoundsChange(Rect bounds) {
+		if (wrapped != null) {
+			wrapped.setBounds(bounds);
 		}
 	}
 

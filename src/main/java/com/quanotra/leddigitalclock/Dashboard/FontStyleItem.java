@@ -10,11 +10,11 @@ public class FontStyleItem {
     /**
      * The second argument goes to fileName and the fourth to subtitle.
      */
-    public FontStyleItem(String title,String subtitle,Boolean selected,String fileName) {
-        this.fileName = subtitle;
+    public FontStyleItem(String title,String fileName,Boolean selected,String subtitle) {
+        this.fileName = fileName;
         this.title = title;
         this.selected = selected;
-        this.subtitle = fileName;
+        this.subtitle = subtitle;
 
     }
 }

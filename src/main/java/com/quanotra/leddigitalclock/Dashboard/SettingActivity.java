@@ -391,7 +391,7 @@ public class SettingActivity extends BaseAdActivity {
 
     private void showTextColorPicker() {
         try {
-            int mColor = PreferenceHelper.get(getHostActivity(), "PREF_TEXTCOLOR", Color.RED);
+            int mColor = PreferenceHelper.get(getHostActivity(), "PREF_TEXTCOLOR", Color.GREEN);
             new ColorPickerDialog(this, mColor, new ColorPickerDialog.OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(int selectedColor) {

@@ -9,10 +9,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
+import android.view.animation.AlphaAnimation;
 
+import com.quanotra.lovedigitalclock.R;
 import com.quanotra.leddigitalclock.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -127,5 +131,15 @@ public class ClockLiveWallpaperServiceTest {
         PreferenceHelper.put(context, "PREF_TextSize", 250);
         nextFrame();
         assertTrue(service.textSize + " < " + large, service.textSize < large);
+    }
+
+    @Test
+    public void flareWrapperHandsItsBoundsAndFadeToTheFlare() {
+        Drawable flare = context.getDrawable(R.drawable.pikari1);
+        AnimatedDrawableWrapper wrapper = new AnimatedDrawableWrapper(flare, new AlphaAnimation(0.5f, 0.5f));
+        wrapper.setBounds(0, 0, 20, 30);
+        wrapper.draw(new Canvas());
+        assertEquals(new Rect(0, 0, 20, 30), flare.getBounds());
+        assertEquals(127, flare.getAlpha());
     }
 }
