@@ -7,8 +7,7 @@ public class AdRequest {
 
     public static class Builder {
 
-        /** Marks the request for a designed-for-families app. */
-        public Builder a(boolean designedForFamilies) {
+        public Builder tagForChildDirectedTreatment(boolean childDirected) {
             return this;
         }
 
@@ -16,13 +15,11 @@ public class AdRequest {
             return this;
         }
 
-        /** Adds a test device. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

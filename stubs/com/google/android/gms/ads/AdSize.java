@@ -3,8 +3,10 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 
-    /** The banner as wide as its container. */
-    public static final AdSize g = new AdSize(-1, -2);
+    /** A width that spans the container. */
+    public static final int FULL_WIDTH = -1;
+
+    public static final AdSize SMART_BANNER = new AdSize(FULL_WIDTH, -2);
 
     public AdSize(int width, int height) {
     }

@@ -28,18 +28,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    public void a(AdRequest request) {
+    public void resume() {
     }
 
-    /** Resume. */
-    public void a() {
+    public void pause() {
     }
 
-    /** Pause. */
-    public void b() {
-    }
-
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -33,11 +33,11 @@ public class BaseAdActivity extends FragmentActivity {
 
                 extras.putString("max_ad_content_rating", "G");
                 adRequest = new AdRequest.Builder()
-                        .a(false)
+                        .tagForChildDirectedTreatment(false)
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                        .b("CCF883CB9CF515E993FDEDB37BD8578D")
-                        .b("30E2580D913585BFAD29861D171B624C")
-                        .a();
+                        .addTestDevice("CCF883CB9CF515E993FDEDB37BD8578D")
+                        .addTestDevice("30E2580D913585BFAD29861D171B624C")
+                        .build();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -77,8 +77,8 @@ public class DashActivity extends BaseAdActivity {
 
             adView = new AdView(this);
             adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            // Width -1 is AdSize.FULL_WIDTH, so the banner spans its container at 250 dp high.
-            adView.setAdSize(new AdSize(-1, 250));
+            // The banner spans its container at 250 dp high.
+            adView.setAdSize(new AdSize(AdSize.FULL_WIDTH, 250));
             // Without a network nothing is requested, and the placeholder shows the promo drawable
             // instead.
             if (AppUtils.isNetworkAvailable(getHostActivity())) {
@@ -97,7 +97,7 @@ public class DashActivity extends BaseAdActivity {
                 // placeholder to one child; addView throws if adView already has a parent, and
                 // that exception is caught.
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     try {
                         adPlaceholder.removeAllViews();
                     } catch (Exception e) {
@@ -111,12 +111,12 @@ public class DashActivity extends BaseAdActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                 }
             });
@@ -130,7 +130,7 @@ public class DashActivity extends BaseAdActivity {
     public void onDestroy() {
         try {
             if (adView != null) {
-                adView.c();
+                adView.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class DashActivity extends BaseAdActivity {
     public void onPause() {
         try {
             if (adView != null) {
-                adView.b();
+                adView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class DashActivity extends BaseAdActivity {
         super.onResume();
         try {
             if (adView != null) {
-                adView.a();
+                adView.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();

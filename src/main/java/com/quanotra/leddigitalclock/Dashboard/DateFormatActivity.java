@@ -68,12 +68,12 @@ public class DateFormatActivity extends BaseAdActivity {
     private void setupAds() {
         try {
             // The banner is added and requested even offline. The container is only hidden then,
-            // and the listener's a() makes it visible again.
+            // and the listener's onAdLoaded() makes it visible again.
             final LinearLayout adLayout = (LinearLayout) findViewById(R.id.layout);
 
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAd.setAdSize(AdSize.g);
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
             bannerAd.loadAd(buildAdRequest(getHostActivity()));
             adLayout.addView(bannerAd);
             if (!AppUtils.isNetworkAvailable(getHostActivity())) {
@@ -83,17 +83,17 @@ public class DateFormatActivity extends BaseAdActivity {
             bannerAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                 }
 
@@ -107,7 +107,7 @@ public class DateFormatActivity extends BaseAdActivity {
             interstitialAd.setAdUnitId(getResources().getString(R.string.int_ad_unit_id));
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadInterstitialAd();
                 }
             });
@@ -121,14 +121,14 @@ public class DateFormatActivity extends BaseAdActivity {
 
 
     /**
-     * Only calls where a() is true advance Constants.DEFAULT_STEP. Every third such call shows the
-     * dialog for 800 ms and then calls c(). Counts 1 and 2 do nothing, 3 triggers, and 6 triggers
-     * next. The counter is static and FontStyleActivity advances it too, so taps on both screens
-     * share one cycle.
+     * Only calls where isLoaded() is true advance Constants.DEFAULT_STEP. Every third such call
+     * shows the dialog for 800 ms and then calls show(). Counts 1 and 2 do nothing, 3 triggers, and
+     * 6 triggers next. The counter is static and FontStyleActivity advances it too, so taps on both
+     * screens share one cycle.
      */
     private void showInterstitial() {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 Constants.DEFAULT_STEP += 1;
                 if (Constants.DEFAULT_STEP % 3 == 0) {
                     progressDialog.show();
@@ -137,7 +137,7 @@ public class DateFormatActivity extends BaseAdActivity {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
-                            interstitialAd.c();
+                            interstitialAd.show();
 
                         }
                     }, 800);
@@ -151,13 +151,14 @@ public class DateFormatActivity extends BaseAdActivity {
     }
 
     /**
-     * Reached from setupAds, from the listener's c() and from showInterstitial. No request is
-     * issued while either b() or a() reports true. Exceptions are printed and ignored.
+     * Reached from setupAds, from the listener's onAdClosed() and from showInterstitial. No request
+     * is issued while either isLoading() or isLoaded() reports true. Exceptions are printed and
+     * ignored.
      */
     private void loadInterstitialAd() {
         try {
 
-            if (!interstitialAd.b() && !interstitialAd.a()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(buildAdRequest(getHostActivity()));
             }
         } catch (Exception e) {
@@ -206,7 +207,7 @@ public class DateFormatActivity extends BaseAdActivity {
     public void onDestroy() {
         try {
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,7 +219,7 @@ public class DateFormatActivity extends BaseAdActivity {
     public void onPause() {
         try {
             if (bannerAd != null) {
-                bannerAd.b();
+                bannerAd.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,7 +232,7 @@ public class DateFormatActivity extends BaseAdActivity {
         super.onResume();
         try {
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();

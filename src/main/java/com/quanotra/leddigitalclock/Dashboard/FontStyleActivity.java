@@ -65,12 +65,12 @@ public class FontStyleActivity extends BaseAdActivity {
     private void setupAds() {
         try {
             // The banner is added and requested even offline. The container is only hidden then,
-            // and the listener's a() shows it again.
+            // and the listener's onAdLoaded() shows it again.
             final LinearLayout adLayout = (LinearLayout) findViewById(R.id.layout);
 
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAd.setAdSize(AdSize.g);
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
             bannerAd.loadAd(buildAdRequest(getHostActivity()));
             adLayout.addView(bannerAd);
             if (!AppUtils.isNetworkAvailable(getHostActivity())) {
@@ -79,17 +79,17 @@ public class FontStyleActivity extends BaseAdActivity {
             bannerAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
 
                 }
 
@@ -103,7 +103,7 @@ public class FontStyleActivity extends BaseAdActivity {
             interstitialAd.setAdUnitId(getResources().getString(R.string.int_ad_unit_id));
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadInterstitialAd();
                 }
             });
@@ -116,13 +116,13 @@ public class FontStyleActivity extends BaseAdActivity {
 
 
     /**
-     * Only calls where a() is true advance the shared static Constants.DEFAULT_STEP. Every third
-     * such call shows the dialog for 800 ms and then calls c(). For example, counts 3 and 6
+     * Only calls where isLoaded() is true advance the shared static Constants.DEFAULT_STEP. Every
+     * third such call shows the dialog for 800 ms and then calls show(). For example, counts 3 and 6
      * trigger, while 4 and 5 do not. DateFormatActivity advances the same counter.
      */
     private void showInterstitial() {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 Constants.DEFAULT_STEP += 1;
                 if (Constants.DEFAULT_STEP % 3 == 0) {
                     progressDialog.show();
@@ -131,7 +131,7 @@ public class FontStyleActivity extends BaseAdActivity {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
-                            interstitialAd.c();
+                            interstitialAd.show();
 
                         }
                     }, 800);
@@ -145,13 +145,13 @@ public class FontStyleActivity extends BaseAdActivity {
     }
 
     /**
-     * Called from setupAds, from the listener's c() and from showInterstitial. No request is made
-     * while b() or a() reports true, and exceptions are printed.
+     * Called from setupAds, from the listener's onAdClosed() and from showInterstitial. No request is
+     * made while isLoading() or isLoaded() reports true, and exceptions are printed.
      */
     private void loadInterstitialAd() {
         try {
 
-            if (!interstitialAd.b() && !interstitialAd.a()) {
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
                 interstitialAd.loadAd(buildAdRequest(getHostActivity()));
             }
         } catch (Exception e) {
@@ -201,7 +201,7 @@ public class FontStyleActivity extends BaseAdActivity {
     public void onDestroy() {
         try {
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public class FontStyleActivity extends BaseAdActivity {
     public void onPause() {
         try {
             if (bannerAd != null) {
-                bannerAd.b();
+                bannerAd.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,7 +226,7 @@ public class FontStyleActivity extends BaseAdActivity {
         super.onResume();
         try {
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();

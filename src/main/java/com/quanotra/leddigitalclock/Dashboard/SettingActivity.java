@@ -464,7 +464,7 @@ public class SettingActivity extends BaseAdActivity {
                 public void onClick(View v) {
                     dialog.dismiss();
                     // As with Reset, setting 6 makes the next counted call reach 7, so pressing
-                    // Done shows the interstitial whenever interstitialAd.a() returns true.
+                    // Done shows the interstitial whenever interstitialAd.isLoaded() returns true.
                     Constants.DEFAULT_STEP = 6;
                     showInterstitialIfReady();
 
@@ -615,9 +615,9 @@ public class SettingActivity extends BaseAdActivity {
             final LinearLayout adContainer = (LinearLayout) this.findViewById(R.id.layout);
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-            bannerAd.setAdSize(AdSize.g);
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
 
-            bannerAd.a(buildAdRequest(getHostActivity()));
+            bannerAd.loadAd(buildAdRequest(getHostActivity()));
             adContainer.addView(bannerAd);
             // With no network the banner container starts hidden; the banner listener below sets
             // it visible again.
@@ -627,18 +627,19 @@ public class SettingActivity extends BaseAdActivity {
 
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     adContainer.setVisibility(View.VISIBLE);
                 }
 
 
             });
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(getResources().getString(R.string.int_ad_unit_id));
-            // The listener's c() callback asks for the next interstitial through loadInterstitial.
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdUnitId(getResources().getString(R.string.int_ad_unit_id));
+            // The listener's onAdClosed() callback asks for the next interstitial through
+            // loadInterstitial.
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadInterstitial();
                 }
             });
@@ -651,27 +652,27 @@ public class SettingActivity extends BaseAdActivity {
     }
 
     /**
-     * Only calls where interstitialAd.a() returns true advance the counter, and the ad shows on
-     * every seventh such count. Example: DEFAULT_STEP at 13 becomes 14, and 14 % 7 == 0, so the
-     * progress dialog appears and interstitialAd.c() runs 700 ms later. Calls that fail the check
+     * Only calls where interstitialAd.isLoaded() returns true advance the counter, and the ad shows
+     * on every seventh such count. Example: DEFAULT_STEP at 13 becomes 14, and 14 % 7 == 0, so the
+     * progress dialog appears and interstitialAd.show() runs 700 ms later. Calls that fail the check
      * count nothing and go to loadInterstitial instead. DEFAULT_STEP is a static field of
      * Constants, so it keeps its value for the life of the process, not just this screen.
      */
     private void showInterstitialIfReady() {
 
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             Constants.DEFAULT_STEP++;
             if (Constants.DEFAULT_STEP % 7 == 0) {
                 progressDialog.show();
 
                 // The Handler binds to the calling thread, which is the main thread for every
-                // caller here, so the dismiss and interstitialAd.c() run there after the 700 ms
+                // caller here, so the dismiss and interstitialAd.show() run there after the 700 ms
                 // delay.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.dismiss();
-                        interstitialAd.c();
+                        interstitialAd.show();
 
                     }
                 }, 700);
@@ -683,13 +684,13 @@ public class SettingActivity extends BaseAdActivity {
     }
 
     /**
-     * A request is built only when both b() and a() return false. If interstitialAd is still null,
-     * the exception is caught and nothing is loaded.
+     * A request is built only when both isLoading() and isLoaded() return false. If interstitialAd is
+     * still null, the exception is caught and nothing is loaded.
      */
     private void loadInterstitial() {
         try {
-            if (!interstitialAd.b() && !interstitialAd.a()) {
-                interstitialAd.a(buildAdRequest(getHostActivity()));
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+                interstitialAd.loadAd(buildAdRequest(getHostActivity()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -771,7 +772,7 @@ public class SettingActivity extends BaseAdActivity {
         // bannerAd is null when initAds failed before creating it. The same check guards onPause
         // and onResume.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -779,7 +780,7 @@ public class SettingActivity extends BaseAdActivity {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
 
         super.onPause();
@@ -789,7 +790,7 @@ public class SettingActivity extends BaseAdActivity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 }
