@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.service.wallpaper.WallpaperService;
 import android.text.format.DateFormat;
 import android.view.SurfaceHolder;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -65,9 +66,9 @@ public class ClockLiveWallpaperService extends WallpaperService {
         float layoutScale = 1f;
 
         private int orientation;
-        private final List flares;
-        private final List secondFlares;
-        private final List thirdFlares;
+        private final List<Drawable> flares;
+        private final List<Drawable> secondFlares;
+        private final List<Drawable> thirdFlares;
         private int flareCount;
         private int secondFlareCount;
         private int thirdFlareCount;
@@ -93,9 +94,9 @@ public class ClockLiveWallpaperService extends WallpaperService {
             this.flareCount = 8;
             this.secondFlareCount = 0;
             this.thirdFlareCount = 0;
-            this.flares = new ArrayList();
-            this.secondFlares = new ArrayList();
-            this.thirdFlares = new ArrayList();
+            this.flares = new ArrayList<>();
+            this.secondFlares = new ArrayList<>();
+            this.thirdFlares = new ArrayList<>();
             this.flareDrawable1 = wallpaperService.getResources().getDrawable(R.drawable.pikari1);
             this.flareDrawable2 = wallpaperService.getResources().getDrawable(R.drawable.pikari2);
             this.flareDrawable0 = wallpaperService.getResources().getDrawable(R.drawable.pikari0);
@@ -122,9 +123,6 @@ public class ClockLiveWallpaperService extends WallpaperService {
                     }
 
                     this.canvasWidth = ((int) (canvas.getWidth() * this.layoutScale));
-                    float fullWidth = canvas.getWidth();
-                    float scale = this.layoutScale;
-                    int margin = this.canvasWidth * 5 / 90;
                     if (this.layoutMode != 1) {
                         if (this.layoutMode == 2) {
                             canvas.save();
@@ -145,7 +143,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
                     // Before onSurfaceChanged has filled the lists, flareCount is 8 while flares
                     // is empty, so get(i) throws and the catch below ends the pass.
                     while (i < this.flareCount) {
-                        Drawable flare = (Drawable) this.flares.get(i);
+                        Drawable flare = this.flares.get(i);
                         canvas.save();
                         canvas.translate(this.firstFlarePositions[i][0], this.firstFlarePositions[i][1]);
                         flare.draw(canvas);
@@ -155,7 +153,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
                     i = 0;
                     while (i < this.secondFlareCount) {
-                        Drawable secondFlare = (Drawable) this.secondFlares.get(i);
+                        Drawable secondFlare = this.secondFlares.get(i);
                         canvas.save();
                         canvas.translate(this.secondFlarePositions[i][0], this.secondFlarePositions[i][1]);
                         secondFlare.draw(canvas);
@@ -165,7 +163,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
                     i = 0;
                     while (i < this.thirdFlareCount) {
-                        Drawable thirdFlare = (Drawable) this.thirdFlares.get(i);
+                        Drawable thirdFlare = this.thirdFlares.get(i);
                         canvas.save();
                         canvas.translate(this.thirdFlarePositions[i][0], this.thirdFlarePositions[i][1]);
                         thirdFlare.draw(canvas);
@@ -228,24 +226,24 @@ public class ClockLiveWallpaperService extends WallpaperService {
 
 					is24HourFormat = DateFormat.is24HourFormat(context);	// Using this variable for checking 24 Hr Format is available or not
 					is24HourPref = PreferenceHelper.getBoolean(context, "PREF_IS24HOUR",
-                            Boolean.valueOf(false));	// 24 Hr Format is selected or not
+                            false);	// 24 Hr Format is selected or not
 					dateFormatStr = PreferenceHelper.getString(context,"LED Digital Clock: PREF_DATEFORMAT",
                             "dd / MMM / yyyy");	//Selected Date Format
 
 					ToggleSecond = PreferenceHelper.getBoolean(context,
-                            "PREF_IS_SECOND_SHOW", Boolean.valueOf(true));	// Checking Second toggle is on or off
+                            "PREF_IS_SECOND_SHOW", true);	// Checking Second toggle is on or off
 					checkGlowLight = PreferenceHelper.getBoolean(context,
-                            "PREF_TextGlow", Boolean.valueOf(false));
+                            "PREF_TextGlow", false);
 					ToggleDate = PreferenceHelper.getBoolean(context,
-                            "PREF_IS_DATE_SHOW", Boolean.valueOf(true));	// Checking Date toggle is on or off
+                            "PREF_IS_DATE_SHOW", true);	// Checking Date toggle is on or off
 					ToggleDayOfWeek = PreferenceHelper.getBoolean(context,
-                            "PREF_IS_DAYWEEK_SHOW", Boolean.valueOf(true));	// Checking Day of week toggle is on or off
+                            "PREF_IS_DAYWEEK_SHOW", true);	// Checking Day of week toggle is on or off
 					ToggleNightMode = PreferenceHelper.getBoolean(context,
-                            "PREF_ISNIGHT_MODE", Boolean.valueOf(false));	// Checking Night mode toggle is on or off
+                            "PREF_ISNIGHT_MODE", false);	// Checking Night mode toggle is on or off
 					isAfterDarkTime = AppUtils.isNightTime(context);
 					TextSize = PreferenceHelper.getInteger(wallpaperService
                             .getApplicationContext(), "PREF_TextSize",
-                            Integer.valueOf(Constants.DEFAULT_VALUE/2));	// Getting Text size of clock
+                            Constants.DEFAULT_VALUE/2);	// Getting Text size of clock
 					
 					// Night colors apply only when the preference is on and AppUtils reports night
 					// time; otherwise the user colors are used.
@@ -253,8 +251,8 @@ public class ClockLiveWallpaperService extends WallpaperService {
 						c.drawColor(Color.BLACK);
 						color = PreferenceHelper.getInteger(context,
                                 "PREF_NIGHTCOLOR",
-                                Integer.valueOf(context.getResources().getColor(
-                                        R.color.NightModeColor)));			// Getting Color of clock in Night Mode
+                                context.getResources().getColor(
+                                        R.color.NightModeColor));			// Getting Color of clock in Night Mode
 					}
 					else {
 						// The next fill covers this one completely unless the stored background
@@ -265,14 +263,13 @@ public class ClockLiveWallpaperService extends WallpaperService {
 						c.drawColor(PreferenceHelper
                                 .getInteger(context,
                                         "PREF_BGCOLOR",
-                                        Integer.valueOf(Color.BLACK)).intValue());		// Getting Color for Background
+                                        Color.BLACK));		// Getting Color for Background
 						color = PreferenceHelper
                                 .getInteger(context,
                                         "PREF_TEXTCOLOR",
-                                        Integer.valueOf(Color.GREEN));			// Getting Color of clock
+                                        Color.GREEN);			// Getting Color of clock
 					}
 
-					int x = c.getWidth();
 					int y = c.getHeight();
 					paint = new Paint();
 					
@@ -312,15 +309,10 @@ public class ClockLiveWallpaperService extends WallpaperService {
 				   paint.setShadowLayer(wallpaperService.textSize / 10, 0, 0, color);
 			           }
 				    
-				    Paint paint3 = paint;
-					int width = c.getWidth() / 2;
-					Paint paint2 = paint;
+					int centerX = c.getWidth() / 2;
 					// Centres the text vertically; ascent is negative. For example, a height of
 					// 1920 with ascent -300 and descent 80 gives 960 + 110 = 1070 as the baseline.
-					int height = (int) ((float) (c.getHeight() / 2) - ((paint2
-							.descent() + paint2.ascent()) / 2f));
-					Paint paint5 = paint;
-					float leading = -paint5.ascent() + paint5.descent();
+					int baseline = (int) (c.getHeight() / 2 - (paint.descent() + paint.ascent()) / 2f);
 
 					SimpleDateFormat simpleDateFormat;
 					// Both branches pick the pattern from is24HourPref alone, so the system
@@ -332,18 +324,18 @@ public class ClockLiveWallpaperService extends WallpaperService {
 						simpleDateFormat = is24HourPref ? new SimpleDateFormat(
 								"H:mm") : new SimpleDateFormat("h:mm");
 					}
-					String dateStr = simpleDateFormat.format(today.getTime());
-					c.drawText(dateStr, width, height, paint3);					// Drawing Clock on canvas with font style of preferences
+					String timeStr = simpleDateFormat.format(today.getTime());
+					c.drawText(timeStr, centerX, baseline, paint);					// Drawing Clock on canvas with font style of preferences
 					
 					Rect bounds = new Rect();
 					// Measures only the first three characters, e.g. "12:" of "12:45". "h:mm" and
 					// "H:mm" always yield at least four characters, so end index 3 stays in range.
-					paint.getTextBounds(dateStr, 0, "000".length(), bounds);
+					paint.getTextBounds(timeStr, 0, "000".length(), bounds);
 					int boundHeight = 0;
 					boundHeight = (bounds.bottom - bounds.top);
-		        	// The clock is centre-aligned, so width + minsBefore is the right edge of the
+		        	// The clock is centre-aligned, so centerX + halfTimeWidth is the right edge of the
 		        	// time, where the seconds and AM/PM start.
-		        	float minsBefore = paint3.measureText(dateStr) / 2;
+		        	float halfTimeWidth = paint.measureText(timeStr) / 2;
 
 					paint.setColor(color);
 					if(checkGlowLight==true) {
@@ -351,27 +343,27 @@ public class ClockLiveWallpaperService extends WallpaperService {
 					}
 					
 					paint.setTextAlign(Paint.Align.LEFT);
-					// paint2, paint3 and paint5 all alias paint, so from here on the seconds,
-					// AM/PM, day of week and date are all drawn at one fifth of the clock size.
+					// From here on the seconds, AM/PM, day of week and date are all drawn at one
+					// fifth of the clock size.
 					// This also applies the left alignment set above, until the CENTER resets
 					// below.
 					paint.setTextSize(wallpaperService.textSize / 5);	
 					paint.setStyle(Paint.Style.FILL);
-					int bamH = 0;
+					int smallTextHeight = 0;
 					// Getting Hegith of smaller Text
 					 paint.getTextBounds("00", 0, "00".length(), bounds); 
-					 bamH = (bounds.bottom - bounds.top);
+					 smallTextHeight = (bounds.bottom - bounds.top);
 					 
 					 // Drawing second text View on canvas with font style of preferences
 					 if (ToggleSecond == true) {
 					  // Seconds are drawn right after the minutes
 					  Date d = today.getTime();
-					  SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("ss");
-					  String sec = simpleDateFormat2.format(d);
+					  SimpleDateFormat secondsFormat = new SimpleDateFormat("ss");
+					  String sec = secondsFormat.format(d);
 					  // The seconds baseline is dropped by half the small text's descent below the
 					  // clock baseline.
-					  c.drawText(sec, width + minsBefore, height
-					    + paint3.descent() / 2, paint3);
+					  c.drawText(sec, centerX + halfTimeWidth, baseline
+					    + paint.descent() / 2, paint);
 
 					 }
 					
@@ -381,35 +373,34 @@ public class ClockLiveWallpaperService extends WallpaperService {
 					  // The leading space makes a two-letter marker three characters long, so it
 					  // is replaced below by a plain "AM" or "PM" taken from HOUR_OF_DAY. Only a
 					  // one-letter marker keeps its space.
-					  SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat(" a");
-					  String sec = simpleDateFormat3.format(d);
-					  String dayType = sec;
-					  if(dayType.length() > 2) {
+					  SimpleDateFormat amPmFormat = new SimpleDateFormat(" a");
+					  String amPm = amPmFormat.format(d);
+					  if(amPm.length() > 2) {
 					   if(today.get(Calendar.HOUR_OF_DAY) < 12) {
-						dayType = "AM";
+						amPm = "AM";
 					   }
 					   else {
-						dayType = "PM";
+						amPm = "PM";
 					   }
 					  }
 					  
 					  // Drawing AM/PM beside clock on canvas with font style of preferences
 					  c.drawText(
-					    dayType,
-					    width + minsBefore,
-					    height - boundHeight + bamH, paint3);
+					    amPm,
+					    centerX + halfTimeWidth,
+					    baseline - boundHeight + smallTextHeight, paint);
 					
 					}
 					 // Drawing day of week above clock on canvas with font style of preferences
 					 
 					 if (ToggleDayOfWeek == true) {
 					  Date d = today.getTime();
-					  SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("EEEE");
-					  String dayType = simpleDateFormat2.format(d);
-					  paint3.setTextAlign(Paint.Align.CENTER);
+					  SimpleDateFormat dayOfWeekFormat = new SimpleDateFormat("EEEE");
+					  String dayOfWeek = dayOfWeekFormat.format(d);
+					  paint.setTextAlign(Paint.Align.CENTER);
 					  // This sits two small-text heights above the top of the clock digits.
-					  c.drawText(dayType, width, height - boundHeight
-					    - bamH * 2, paint3);
+					  c.drawText(dayOfWeek, centerX, baseline - boundHeight
+					    - smallTextHeight * 2, paint);
 					 }
 					// Drawing date below clock on canvas with font style of preferences
 					 if (ToggleDate == true) {
@@ -418,19 +409,19 @@ public class ClockLiveWallpaperService extends WallpaperService {
 					  // IllegalArgumentException here. Nothing in this method catches it, so the
 					  // exception leaves drawClock after the finally posts the canvas, and refresh
 					  // never reaches its reschedule.
-					  SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(dateFormatStr);
-					  String dateType = simpleDateFormat2
+					  SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatStr);
+					  String date = dateFormat
 					    .format(today.getTime());
-					  paint3.setTextAlign(Paint.Align.CENTER);
+					  paint.setTextAlign(Paint.Align.CENTER);
 					  // The date baseline is three small-text heights below the clock baseline.
-					  c.drawText(dateType, width, height + bamH * 3, paint3);
+					  c.drawText(date, centerX, baseline + smallTextHeight * 3, paint);
 					 }
 				}
 
 				// Flares are drawn after the text so they appear on top. This call sits outside
 				// the null check on c.
 				if (PreferenceHelper.getBoolean(wallpaperService
-                        .getApplicationContext(), "PREF_Flare", Boolean.valueOf(true))) {
+                        .getApplicationContext(), "PREF_Flare", true)) {
 					drawFlares(c);
 				}
 
@@ -511,17 +502,16 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 // direction is -1 or 1. With width 1080 and direction 1, x runs from -1180 to
                 // 1130; with -1 it runs from 1180 to -1130, crossing the screen either way.
                 int direction = (random.nextInt(2) == 0) ? -1 : 1;
-                TranslateAnimation translate = new TranslateAnimation(((float) (((-width) - 100) * direction)), ((float) (direction * (width + 50))), ((float) ((height / 3) + random.nextInt(height))),
-                        ((float) ((height / 6) + random.nextInt(height) / 3)));
+                TranslateAnimation translate = new TranslateAnimation((-width - 100) * direction, direction * (width + 50), height / 3 + random.nextInt(height),
+                        height / 6 + random.nextInt(height) / 3);
                 // Duration is 10 to 80 ms per pixel of height; for height 1920 that is 19.2 s up
                 // to about 153.6 s. nextInt needs a positive bound, so height must be above 0.
-                translate.setDuration(((long) ((height * 10) + random.nextInt(height * 70))));
+                translate.setDuration(height * 10 + random.nextInt(height * 70));
                 // The deltas above are absolute pixels, so the sizes given here do not change the
                 // path.
                 translate.initialize(10, 10, 10, 10);
                 translate.setInterpolator(interpolator);
-                // -1 repeats forever.
-                translate.setRepeatCount(-1);
+                translate.setRepeatCount(Animation.INFINITE);
                 long shrinkDuration = 5000;
                 long growDuration = 10000;
                 if (i == 0) {
@@ -565,11 +555,11 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 // cycle.
                 ScaleAnimation growAnimation = new ScaleAnimation(0f, 2f, 0f, 2f, 100f, 100f);
                 growAnimation.setDuration(growDuration);
-                growAnimation.setRepeatCount(-1);
+                growAnimation.setRepeatCount(Animation.INFINITE);
                 ScaleAnimation shrinkAnimation = new ScaleAnimation(2f, 0f, 2f, 0f, 100f, 100f);
                 shrinkAnimation.setDuration(shrinkDuration);
                 shrinkAnimation.setStartOffset(shrinkDuration);
-                shrinkAnimation.setRepeatCount(-1);
+                shrinkAnimation.setRepeatCount(Animation.INFINITE);
                 // Flares animations
                 AnimationSet animationSet = new AnimationSet(false);
                 animationSet.addAnimation(growAnimation);
@@ -582,7 +572,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 this.flares.add(new AnimatedDrawableWrapper(this.flareDrawable1, animationSet));
                 // Staggers the flares by up to 30 ms per pixel of height, e.g. up to 57.6 s for
                 // height 1920.
-                animationSet.setStartOffset(((long) random.nextInt(height * 30)));
+                animationSet.setStartOffset(random.nextInt(height * 30));
                 animationSet.startNow();
                 ++i;
             }
@@ -590,12 +580,12 @@ public class ClockLiveWallpaperService extends WallpaperService {
             i = 0;
             while (i < this.secondFlareCount) {
                 int direction = (random.nextInt(2) == 0) ? -1 : 1;
-                TranslateAnimation translate = new TranslateAnimation(((float) (((-width) - 100) * direction)), ((float) (direction * (width + 50))), ((float) ((height / 3) + random.nextInt(height))),
-                        ((float) ((height / 6) + random.nextInt(height) / 3)));
-                translate.setDuration(((long) ((height * 10) + random.nextInt(height * 60))));
+                TranslateAnimation translate = new TranslateAnimation((-width - 100) * direction, direction * (width + 50), height / 3 + random.nextInt(height),
+                        height / 6 + random.nextInt(height) / 3);
+                translate.setDuration(height * 10 + random.nextInt(height * 60));
                 translate.initialize(10, 10, 10, 10);
                 translate.setInterpolator(interpolator);
-                translate.setRepeatCount(-1);
+                translate.setRepeatCount(Animation.INFINITE);
                 long shrinkDuration = 5500;
                 long growDuration = 11000;
                 if (i == 0) {
@@ -636,11 +626,11 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 }
                 ScaleAnimation growAnimation = new ScaleAnimation(0f, 2f, 0f, 2f, 100f, 100f);
                 growAnimation.setDuration(growDuration);
-                growAnimation.setRepeatCount(-1);
+                growAnimation.setRepeatCount(Animation.INFINITE);
                 ScaleAnimation shrinkAnimation = new ScaleAnimation(2f, 0f, 2f, 0f, 100f, 100f);
                 shrinkAnimation.setDuration(shrinkDuration);
                 shrinkAnimation.setStartOffset(shrinkDuration);
-                shrinkAnimation.setRepeatCount(-1);
+                shrinkAnimation.setRepeatCount(Animation.INFINITE);
                 AnimationSet animationSet = new AnimationSet(false);
                 animationSet.addAnimation(growAnimation);
                 animationSet.addAnimation(shrinkAnimation);
@@ -648,7 +638,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 int[] position = new int[] {random.nextInt(width - 10), -30 };
                 this.secondFlarePositions[i] = position;
                 this.secondFlares.add(new AnimatedDrawableWrapper(this.flareDrawable2, animationSet));
-                animationSet.setStartOffset(((long) random.nextInt(height * 30)));
+                animationSet.setStartOffset(random.nextInt(height * 30));
                 animationSet.startNow();
                 ++i;
             }
@@ -656,12 +646,12 @@ public class ClockLiveWallpaperService extends WallpaperService {
             i = 0;
             while (i < this.thirdFlareCount) {
                 int direction = (random.nextInt(2) == 0) ? -1 : 1;
-                TranslateAnimation translate = new TranslateAnimation(((float) (((-width) - 100) * direction)), ((float) (direction * (width + 50))), ((float) ((height / 3) + random.nextInt(height))),
-                        ((float) ((height / 6) + random.nextInt(height) / 3)));
-                translate.setDuration(((long) ((height * 10) + random.nextInt(height * 60))));
+                TranslateAnimation translate = new TranslateAnimation((-width - 100) * direction, direction * (width + 50), height / 3 + random.nextInt(height),
+                        height / 6 + random.nextInt(height) / 3);
+                translate.setDuration(height * 10 + random.nextInt(height * 60));
                 translate.initialize(10, 10, 10, 10);
                 translate.setInterpolator(interpolator);
-                translate.setRepeatCount(-1);
+                translate.setRepeatCount(Animation.INFINITE);
                 long shrinkDuration = 4500;
                 long growDuration= 9000;
                 if (i == 0) {
@@ -702,11 +692,11 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 }
                 ScaleAnimation growAnimation = new ScaleAnimation(0f, 2f, 0f, 2f, 100f, 100f);
                 growAnimation.setDuration(growDuration);
-                growAnimation.setRepeatCount(-1);
+                growAnimation.setRepeatCount(Animation.INFINITE);
                 ScaleAnimation shrinkAnimation = new ScaleAnimation(2f, 0f, 2f, 0f, 100f, 100f);
                 shrinkAnimation.setDuration(shrinkDuration);
                 shrinkAnimation.setStartOffset(shrinkDuration);
-                shrinkAnimation.setRepeatCount(-1);
+                shrinkAnimation.setRepeatCount(Animation.INFINITE);
                 AnimationSet animationSet = new AnimationSet(false);
                 animationSet.addAnimation(growAnimation);
                 animationSet.addAnimation(shrinkAnimation);
@@ -714,7 +704,7 @@ public class ClockLiveWallpaperService extends WallpaperService {
                 int[] position = new int[] {random.nextInt(width - 10), -30 };
                 this.thirdFlarePositions[i] = position;
                 this.thirdFlares.add(new AnimatedDrawableWrapper(this.flareDrawable0, animationSet));
-                animationSet.setStartOffset(((long) random.nextInt(height * 30)));
+                animationSet.setStartOffset(random.nextInt(height * 30));
                 animationSet.startNow();
                 ++i;
             }
