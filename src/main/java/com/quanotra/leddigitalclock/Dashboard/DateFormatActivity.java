@@ -45,7 +45,6 @@ public class DateFormatActivity extends BaseAdActivity {
     private void loadDateFormats() {
         try {
             dateFormats.clear();
-            Boolean status = false;
             // One Calendar serves all rows, so every preview shows the same instant.
             Calendar c = Calendar.getInstance();
             String[] formats = getResources().getStringArray(R.array.array_date_format);

@@ -508,22 +508,22 @@ public class SettingActivity extends BaseAdActivity {
                         TimePickerDialog picker = new TimePickerDialog(getHostActivity(), new TimePickerDialog.OnTimeSetListener() {
 
                             @Override
-                            public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                                Logger.log("Selected:", i + ":" + i1);
-                                nightFromHour = i;
-                                nightFromMinute = i1;
+                            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                                Logger.log("Selected:", hourOfDay + ":" + minute);
+                                nightFromHour = hourOfDay;
+                                nightFromMinute = minute;
                                 // Only hours 18 to 23 are accepted as the start of night. The
                                 // picker gives minutes 0 to 59, so the minute test never rejects
                                 // anything. A rejected pick still overwrites nightFromHour and
                                 // nightFromMinute but leaves the stored preferences untouched.
-                                if (i >= 18 && i1 >= 0) {
+                                if (hourOfDay >= 18 && minute >= 0) {
                                     Logger.log("Time", "Valid");
                                     // The time string is not zero-padded, so 18:05 reaches
                                     // formatTo12Hour as "18:5".
-                                    String time = i + ":" + i1;
+                                    String time = hourOfDay + ":" + minute;
                                     fromTimeTextView.setText(Utils.formatTo12Hour(time));
-                                    PreferenceHelper.put(getHostActivity(), "PREF_FROM_NIGHT_HOUR", i);
-                                    PreferenceHelper.put(getHostActivity(), "PREF_FROM_NIGHT_MIN", i1);
+                                    PreferenceHelper.put(getHostActivity(), "PREF_FROM_NIGHT_HOUR", hourOfDay);
+                                    PreferenceHelper.put(getHostActivity(), "PREF_FROM_NIGHT_MIN", minute);
                                 } else {
                                     Logger.log("Time", "InValid Reselect Time");
                                     Toast.makeText(getHostActivity(), "Please select Time Between 6 PM To 12 AM", Toast.LENGTH_SHORT).show();
@@ -555,19 +555,19 @@ public class SettingActivity extends BaseAdActivity {
                         TimePickerDialog picker = new TimePickerDialog(getHostActivity(), new TimePickerDialog.OnTimeSetListener() {
 
                             @Override
-                            public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                                nightToHour = i;
-                                nightToMinute = i1;
+                            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                                nightToHour = hourOfDay;
+                                nightToMinute = minute;
                                 // Only hours 0 to 5 are accepted as the end of night, so 5:59
                                 // passes and 6:00 is rejected. As with the start time, only
                                 // accepted picks reach the preferences.
-                                if (i < 6 && i1 >= 0) {
+                                if (hourOfDay < 6 && minute >= 0) {
                                     Logger.log("Time", "Valid Night");
-                                    String time = i + ":" + i1;
-                                    Toast.makeText(getHostActivity(), i + ":" + i1, Toast.LENGTH_SHORT).show();
+                                    String time = hourOfDay + ":" + minute;
+                                    Toast.makeText(getHostActivity(), hourOfDay + ":" + minute, Toast.LENGTH_SHORT).show();
                                     toTimeTextView.setText(Utils.formatTo12Hour(time));
-                                    PreferenceHelper.put(getHostActivity(), "PREF_TO_NIGHT_HOUR", i);
-                                    PreferenceHelper.put(getHostActivity(), "PREF_TO_NIGHT_MIN", i1);
+                                    PreferenceHelper.put(getHostActivity(), "PREF_TO_NIGHT_HOUR", hourOfDay);
+                                    PreferenceHelper.put(getHostActivity(), "PREF_TO_NIGHT_MIN", minute);
                                 } else {
                                     Logger.log("Time", "InValid Reselect Time");
                                     Toast.makeText(getHostActivity(), "Please select Time Between 12 AM To 6 AM", Toast.LENGTH_SHORT).show();

@@ -32,10 +32,10 @@ public class Splash extends BaseAdActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Typeface tp = FontLoader.getTypeface(Splash.this, "f7.ttf");
+		Typeface typeface = FontLoader.getTypeface(Splash.this, "f7.ttf");
 
 		TextView textView = (TextView)findViewById(R.id.txt_logo);
-		textView.setTypeface(tp);
+		textView.setTypeface(typeface);
 		
 		startAnimations();
 	}
@@ -60,31 +60,31 @@ public class Splash extends BaseAdActivity {
 	private void startAnimations() {
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.alpha);
 		anim.reset();
-		LinearLayout l=(LinearLayout) findViewById(R.id.lin_lay);
-		l.clearAnimation();
-		l.startAnimation(anim);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.lin_lay);
+		layout.clearAnimation();
+		layout.startAnimation(anim);
 		
 		anim = AnimationUtils.loadAnimation(this, R.anim.translate);
 		anim.reset();
-		LinearLayout iv = (LinearLayout) findViewById(R.id.logo);
-		iv.clearAnimation();
-		iv.startAnimation(anim);
+		LinearLayout logo = (LinearLayout) findViewById(R.id.logo);
+		logo.clearAnimation();
+		logo.startAnimation(anim);
 		
 		// anim now holds the translate animation, so navigation waits for it and not for the alpha
 		// fade.
 		anim.setAnimationListener(new AnimationListener() {
 			
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}				
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				Intent i=new Intent(getHostActivity(), DashActivity.class);
 				startActivity(i);				
 				// finish() keeps Back in DashActivity from returning here.
