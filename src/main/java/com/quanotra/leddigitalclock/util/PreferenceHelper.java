@@ -42,12 +42,12 @@ public class PreferenceHelper {
         preferences(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean(Context context, String key, Boolean defaultValue) {
-        return get(context, key, defaultValue.booleanValue());
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return get(context, key, defaultValue);
     }
 
-    public static Integer getInteger(Context context, String key, Integer defaultValue) {
-        return get(context, key, defaultValue.intValue());
+    public static int getInteger(Context context, String key, int defaultValue) {
+        return get(context, key, defaultValue);
     }
 
     public static void remove(Context context, String key) {

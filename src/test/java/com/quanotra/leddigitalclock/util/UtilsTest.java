@@ -58,6 +58,6 @@ public class UtilsTest {
         Activity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         PreferenceHelper.put(screen, "PREF_TextSize", 700);
         Context wallpaper = Robolectric.setupService(ClockLiveWallpaperService.class).getApplicationContext();
-        assertEquals(700, PreferenceHelper.getInteger(wallpaper, "PREF_TextSize", 500).intValue());
+        assertEquals(700, PreferenceHelper.getInteger(wallpaper, "PREF_TextSize", 500));
     }
 }
